@@ -254,6 +254,7 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
         mAudioLiveRecordDelegate = null;
         mAudioLivePrepareDelegate = null;
         mAudioLivePrepDelegate2 = null;
+        mAudioAVEngineDelegate = null;
 
         // The delegates are cleared before the engine shuts down, so callbacks arriving during
         // shutdown find no delegate.
@@ -660,7 +661,7 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
         @Override
         public void onRecvCustomCommand(String userId, String userName, String content, String _roomId) {
             if (mAudioRoomDelegate != null) {
-                mAudioRoomDelegate.onRecvCustomCommand(userId, userName, content, _roomId);
+                mAudioRoomDelegate.onRecvCustomCommand(_roomId, userId, userName, content);
             }
         }
 
@@ -858,7 +859,7 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
         @Override
         public void onRecvConversationMessage(String roomID, String fromConversationID, ZegoConversationMessage message) {
             if (mAudioRoomDelegate != null) {
-                mAudioRoomDelegate.onRecvConversationMessage(roomID, fromConversationID, message);
+                mAudioRoomDelegate.onRecvConversationMessage(fromConversationID, message.fromUserID, message);
             }
         }
     }

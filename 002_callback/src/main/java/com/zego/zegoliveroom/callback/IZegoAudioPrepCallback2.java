@@ -1,0 +1,10 @@
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.ZegoAudioFrame;
+
+/**
+ * Handed each captured frame; the frame it returns is what the engine goes on with.
+ */
+public interface IZegoAudioPrepCallback2 {
+	ZegoAudioFrame onAudioPrep(ZegoAudioFrame inFrame);
+}

@@ -1,0 +1,14 @@
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.ZegoStreamQuality;
+
+/**
+ * Events of the streams this user plays; a state code of 0 means the stream plays.
+ */
+public interface IZegoLivePlayerCallback {
+	void onPlayStateUpdate(int stateCode, String streamID);
+	void onPlayQualityUpdate(String streamID, ZegoStreamQuality quality);
+	void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID);
+	void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID);
+	void onVideoSizeChangedTo(String streamID, int width, int height);
+}

@@ -1,0 +1,18 @@
+package com.zego.zegoliveroom.callback;
+
+import com.zego.zegoliveroom.entity.AuxData;
+import com.zego.zegoliveroom.entity.ZegoStreamQuality;
+
+import java.util.HashMap;
+
+/**
+ * Events of the stream this user publishes; onAuxCallback asks for dataLen bytes of aux audio, or null for none.
+ */
+public interface IZegoLivePublisherCallback {
+	void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> info);
+	void onJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID);
+	void onPublishQualityUpdate(String streamID, ZegoStreamQuality quality);
+	AuxData onAuxCallback(int dataLen);
+	void onCaptureVideoSizeChangedTo(int width, int height);
+	void onMixStreamConfigUpdate(int errorCode, String mixStreamID, HashMap<String, Object> streamInfo);
+}
