@@ -371,7 +371,7 @@ public class ZegoLiveRoom {
 
     /** False when not in a room or for a conversation that the room doesn't have. */
     public boolean getConversationInfo(String conversationID, ZegoGetConversationInfoDelegate callback) {
-        ZegoUser[] members = roomID == null ? null : rooms.get(roomID).conversations.get(conversationID);
+        ZegoUser[] members = conversation(conversationID);
         if (members == null) {
             return false;
         }
@@ -383,7 +383,7 @@ public class ZegoLiveRoom {
 
     /** The message reaches the conversation's other members in the room. */
     public boolean sendConversationMessage(int type, String conversationID, String content, ZegoConversationMessageDelegate callback) {
-        ZegoUser[] members = roomID == null ? null : rooms.get(roomID).conversations.get(conversationID);
+        ZegoUser[] members = conversation(conversationID);
         if (members == null) {
             return false;
         }
@@ -503,6 +503,11 @@ public class ZegoLiveRoom {
     public boolean enableSelectedAudioRecord(ZegoAudioRecordConfig config) {
         recordConfig = config;
         return initialized;
+    }
+
+    /** The members of this room's conversation, or null outside a room or for an unknown one. */
+    private ZegoUser[] conversation(String conversationID) {
+        return roomID == null ? null : rooms.get(roomID).conversations.get(conversationID);
     }
 
     private List<ZegoLiveRoom> others() {
