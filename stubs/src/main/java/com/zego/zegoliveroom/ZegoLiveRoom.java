@@ -242,13 +242,7 @@ public class ZegoLiveRoom {
         Room room = rooms.computeIfAbsent(roomID, id -> new Room());
         room.members.add(this);
         tellUsers(1);
-        List<ZegoStreamInfo> streams = new ArrayList<>();
-        for (ZegoLiveRoom other : others()) {
-            if (other.published != null) {
-                streams.add(other.published);
-            }
-        }
-        callback.onLoginCompletion(0, streams.toArray(new ZegoStreamInfo[0]));
+        callback.onLoginCompletion(0, othersStreams().toArray(new ZegoStreamInfo[0]));
         return true;
     }
 
@@ -302,10 +296,7 @@ public class ZegoLiveRoom {
         if (roomID == null) {
             return false;
         }
-        boolean found = false;
-        for (ZegoLiveRoom other : others()) {
-            found |= other.published != null && other.published.streamID.equals(streamID);
-        }
+        boolean found = othersStreams().stream().anyMatch(stream -> stream.streamID.equals(streamID));
         if (found) {
             playing.add(streamID);
         }
@@ -514,6 +505,17 @@ public class ZegoLiveRoom {
         List<ZegoLiveRoom> others = new ArrayList<>(rooms.get(roomID).members);
         others.remove(this);
         return others;
+    }
+
+    /** The streams that the others in the room publish. */
+    private List<ZegoStreamInfo> othersStreams() {
+        List<ZegoStreamInfo> streams = new ArrayList<>();
+        for (ZegoLiveRoom other : others()) {
+            if (other.published != null) {
+                streams.add(other.published);
+            }
+        }
+        return streams;
     }
 
     /** Tells the others who asked for user updates that this user logged in (1) or out (2). */
