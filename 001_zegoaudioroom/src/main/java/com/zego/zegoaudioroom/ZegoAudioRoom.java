@@ -189,7 +189,9 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
                             if (!manualPublish) {
                                 _startPublish();
                             }
-                            playStream(zegoStreamInfos, true);
+                            if (zegoStreamInfos != null) {
+                                playStream(zegoStreamInfos, true);
+                            }
                         }
                     }
                 });

@@ -12,10 +12,14 @@ import com.zego.zegoaudioroom.ZegoAudioStream;
 import com.zego.zegoaudioroom.ZegoAudioStreamType;
 import com.zego.zegoaudioroom.ZegoLoginAudioRoomCallback;
 import com.zego.zegoliveroom.Rooms.Recorder;
+import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomTest {
@@ -53,5 +57,25 @@ public class AudioRoomTest {
         idle();
         assertFalse(ZegoLiveRoom.rooms.containsKey(""));
         assertTrue(recorder.calls.isEmpty());
+    }
+
+    @Test
+    public void aLoginWhoseEngineGivesNoStreamArrayCompletes() throws Exception {
+        ZegoAudioRoom room = new ZegoAudioRoom();
+        Field engine = ZegoAudioRoom.class.getDeclaredField("mZegoLiveRoom");
+        engine.setAccessible(true);
+        engine.set(room, new ZegoLiveRoom() {
+            @Override
+            public boolean loginRoom(String roomID, int role, IZegoLoginCompletionCallback callback) {
+                return super.loginRoom(roomID, role, (error, streams) -> callback.onLoginCompletion(error, null));
+            }
+        });
+        Recorder recorder = new Recorder();
+        ZegoAudioRoom.setUser("alone", "alone");
+        assertTrue(room.initWithAppId(1, new byte[]{1}, RuntimeEnvironment.getApplication()));
+        assertTrue(room.loginRoom("no-array", recorder.as(ZegoLoginAudioRoomCallback.class)));
+        idle();
+
+        assertEquals(0, recorder.last("onLoginCompletion")[0]);
     }
 }
