@@ -2,6 +2,7 @@ package com.zego.zegoliveroom;
 
 import static com.zego.zegoliveroom.Rooms.idle;
 import static com.zego.zegoliveroom.Rooms.join;
+import static com.zego.zegoliveroom.Rooms.login;
 import static com.zego.zegoliveroom.Rooms.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,8 @@ public class AudioRoomTest {
             }
         });
         Recorder recorder = new Recorder();
-        ZegoAudioRoom.setUser("alone", "alone");
         assertTrue(room.initWithAppId(1, new byte[]{1}, RuntimeEnvironment.getApplication()));
-        assertTrue(room.loginRoom("no-array", recorder.as(ZegoLoginAudioRoomCallback.class)));
-        idle();
+        login(room, "alone", "no-array", recorder);
 
         assertEquals(0, recorder.last("onLoginCompletion")[0]);
     }
