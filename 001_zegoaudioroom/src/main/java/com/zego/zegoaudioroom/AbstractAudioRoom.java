@@ -31,7 +31,7 @@ abstract class AbstractAudioRoom {
      * Local copy of the last value passed to setBusinessType. Until that call it holds this
      * initial value, which this class never sends to the SDK.
      */
-    protected static int businessType = 0x80000000;
+    protected static int businessType = Integer.MIN_VALUE;
 
 
     /**
