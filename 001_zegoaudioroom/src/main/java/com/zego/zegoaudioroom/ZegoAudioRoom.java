@@ -140,10 +140,8 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
         }
         this.roomId = roomId;
 
-        long time = System.currentTimeMillis();
-
         // role 2: join as audience
-        boolean ret = mZegoLiveRoom.loginRoom(roomId, 2,
+        return mZegoLiveRoom.loginRoom(roomId, 2,
                 new IZegoLoginCompletionCallback() {
                     @Override
                     public void onLoginCompletion(int error, ZegoStreamInfo[] zegoStreamInfos) {
@@ -195,8 +193,6 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
                         }
                     }
                 });
-
-        return ret;
     }
 
     @Override
