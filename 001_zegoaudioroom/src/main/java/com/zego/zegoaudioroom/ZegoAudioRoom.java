@@ -600,15 +600,13 @@ public class ZegoAudioRoom extends AbstractAudioRoom {
 
     // state codes after which publishing or playing may be restarted
     private boolean canRestartPublishOrPlay(int errorCode) {
-        // Because && binds tighter than ?:, this returns true only for codes 4, 5, 6, 8, 10 and
-        // 105 and false for every other code, 0 included. For example, 5 gives true and 7 gives
-        // false.
-        return errorCode != 4
-                && errorCode != 5
-                && errorCode != 6
-                && errorCode != 8
-                && errorCode != 10
-                && errorCode != 105 ? false : true;
+        // True only for codes 4, 5, 6, 8, 10 and 105, and false for every other code, 0 included.
+        return errorCode == 4
+                || errorCode == 5
+                || errorCode == 6
+                || errorCode == 8
+                || errorCode == 10
+                || errorCode == 105;
     }
 
     private class DelegateImpl implements IZegoRoomCallback, IZegoLivePublisherCallback,
