@@ -366,12 +366,12 @@ abstract class AbstractAudioRoom {
     /**
      * 暂停模块
      */
-    abstract void pauseModule(int channels);
+    abstract void pauseModule(int module);
 
     /**
      * 恢复模块
      */
-    abstract void resumeModule(int channels);
+    abstract void resumeModule(int module);
 
     /**
      * 设置音频声道数
